@@ -35,7 +35,7 @@ public class Track {
   }
 
   public Duration getDuration() {
-    return new Duration(60L);
+    return Duration.standardSeconds(60L);
   }
 
   /**
