@@ -3,6 +3,7 @@ package net.dalnonor.drone.infrastructure;
 import com.codahale.metrics.health.HealthCheck;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.Collections;
 
 import net.dalnonor.drone.domain.Track;
@@ -24,7 +25,7 @@ public class RepositoryHealthCheck extends HealthCheck {
     try {
       // ensure that its possible to read track and that there is content
       Track next = repository.next(Collections.emptySet());
-      byte[] content = repository.content(next.getResourceKey());
+      byte[] content = repository.content(URLDecoder.decode(next.getResourceKey(), "UTF-8"));
       if (content.length > 0) {
         return Result.healthy();
       } else {
