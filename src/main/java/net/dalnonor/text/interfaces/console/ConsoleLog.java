@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.CharBuffer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,7 +28,9 @@ public class ConsoleLog implements Runnable {
     public static void main(String[] args) throws Exception {
         // args[0] is required and must parse as a long, or main fails before anything starts.
         long progressiveSleepMS = Long.parseLong(args[0]);
-        Executors.newSingleThreadExecutor().execute(new ConsoleLog(progressiveSleepMS, FILE));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ConsoleLog(progressiveSleepMS, FILE));
+        executor.shutdown();
     }
 
 
@@ -59,15 +62,12 @@ public class ConsoleLog implements Runnable {
             // so the delay drops on every character.
             long delta = (progressiveSleepMS / SLEEP_MAX);
             long duration = 0;
-            while (true) {
+            while (index < buffer.length()) {
                 // shorten the delay by one ms each time delta ms have passed
                 if (duration >= delta) {
                     sleep = (sleep - 1 <= 0 ? SLEEP_MIN : sleep - 1);
                     duration = 0;
                 }
-                // The loop has no end check; once index passes the buffer length, charAt throws
-                // StringIndexOutOfBoundsException, which the InterruptedException catch does not
-                // handle.
                 String c = String.valueOf(buffer.charAt(index++));
                 System.out.print(c);
                 Thread.sleep(sleep);
