@@ -2,6 +2,8 @@ package net.dalnonor.drone.infrastructure;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -1294,12 +1296,12 @@ public class DroneRepositoryFS implements DroneRepository {
 	private List<Track> filter(List<Track> tracks, final Set<String> removeKeys) {
         List<Track> filtered = new ArrayList<>();
         for (Track track : tracks) {
-            // Exclusion is an exact string match on the resource key. Each Track is built with the
+            // Exclusion is an exact string match on the decoded key. Each Track is built with the
             // first column of TRACKS, so exceptions must hold keys in that same relative form,
             // such as "nature/2.the_walkway-offset-10.mp3". A title from the second column, or a
             // key with a different directory prefix, excludes nothing. removeKeys must not be
             // null, because contains would then throw a NullPointerException.
-            if (!removeKeys.contains(track.getResourceKey())) {
+            if (!removeKeys.contains(URLDecoder.decode(track.getResourceKey(), StandardCharsets.UTF_8))) {
                 filtered.add(track);
             }
         }
