@@ -57,10 +57,10 @@ public class Add extends AbstractEvolver {
         // A word is kept only when both the word before and the word after it are whitespace;
         // first and last words never qualify.
         for (final Word word : words) {
+            if (candidate != null && word.isWhiteSpace()) {
+                subset.add(candidate);
+            }
             if (active) {
-                if (candidate != null && word.isWhiteSpace()) {
-                    subset.add(candidate);
-                }
                 candidate = word;
             } else {
                 candidate = null;
