@@ -172,9 +172,13 @@ public class Generation implements Serializable {
             if (!Result.ACCEPTED.equals(result)) {
                 LOGGER.trace("generation (" + generation.getGenerationNumber() + ") rejected by rule '" + rule.getName() + "'");
                 if (result.hasIndex()) {
-                    // Resets the offending word's age to 0 in this generation's list, making it
-                    // the lowest age and so Replace's next target.
-                    words.get(result.getIndex()).setAge(0l);
+                    // The index points into the candidate's list; a word carried over is the same
+                    // object in this generation's list, where age 0 makes it Replace's next target.
+                    generation.getWords().get(result.getIndex()).setAge(0l);
+                }
+                // The candidate's reindex shifted the shared words; put their indices back.
+                for (int index = 0; index < words.size(); index++) {
+                    words.get(index).setIndex(index);
                 }
                 return new Generation(generation.getGenerationNumber(), this);
             }

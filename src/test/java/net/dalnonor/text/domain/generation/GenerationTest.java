@@ -39,8 +39,8 @@ class GenerationTest {
 
   @Test
   void addInsertsASuccessorAfterAWordBetweenWhiteSpaces() {
-    Generation added = new Add().evolve(2, generation("__ w", "a _ __ ___ b"));
-    assertEquals("a:1:0 _:1:1 __:1:2 w:2:3 ___:1:4 b:1:5", words(added));
+    Generation added = new Add().evolve(2, generation("x w", "a _ x ___ b"));
+    assertEquals("a:1:0 _:1:1 x:1:2 w:2:3 ___:1:4 b:1:5", words(added));
 
     Generation unchanged = new Add().evolve(2, generation("a b", "a b"));
     assertFalse(unchanged.isProgress());
@@ -77,7 +77,7 @@ class GenerationTest {
     Rule rejecting = new Rule() {
       @Override
       public Result accept(Generation generation) {
-        return new Result(1);
+        return new Result(generation.getWords().size() - 1);
       }
 
       @Override
@@ -85,12 +85,16 @@ class GenerationTest {
         return "rejecting";
       }
     };
-    Generation start = generation("a b c _", "a b c", rejecting);
+    Generation start = new Generation(random(), new Table("x w"), new HashSet<>(Arrays.asList(rejecting)), "a _ x _ b") {
+      @Override
+      protected EvolutionMethod getMethodByWeightedRandom() {
+        return new Add();
+      }
+    };
     Generation next = start.evolve();
     assertEquals(2, next.getGenerationNumber());
     assertFalse(next.isProgress());
-    assertEquals(start.getWords(), next.getWords());
-    assertEquals(0, start.getWords().get(1).getAge());
+    assertEquals("a:1:0 _:1:1 x:1:2 _:1:3 b:0:4", words(next));
   }
 
   @Test
