@@ -81,6 +81,7 @@ class EvolutionApplicationTest {
     assertTrue(number(restarted.get(0)) < number(last));
 
     assertEquals(100, generations(target("text/swedish").request().get()).size());
+    assertEquals(100, generations(target("text/english").queryParam("prefetch", 101).request().get()).size());
     assertEquals(500, target("text/klingon").request().get().getStatus());
   }
 

@@ -44,7 +44,7 @@ public class TextResource extends AbstractResource {
         long start = System.currentTimeMillis();
         HttpSession session = context.getSession(true);
         boolean restart = restartParam != null;
-        int prefetch = prefetchParam == null ? PRE_FETCH_SIZE : prefetchParam;
+        int prefetch = prefetchParam == null ? PRE_FETCH_SIZE : Math.max(1, Math.min(prefetchParam, PRE_FETCH_SIZE));
 
         if (!hasEvolution(session) || restart) {
             storeEvolution(session, service.startEvolution(Language.valueOf(language.toUpperCase()), GENERATION_START_INDEX));
