@@ -117,6 +117,7 @@ public class TextPreparator {
         while ((line = reader.readLine()) != null) {
             lines.add(line);
         }
+        reader.close();
         return lines;
     }
 
