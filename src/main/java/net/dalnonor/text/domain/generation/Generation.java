@@ -305,13 +305,13 @@ public class Generation implements Serializable {
         int previousIndex = 0;
 
         for (final Word word : this.words) {
-            final boolean same = previousIndex < previous.size() && word.equalsRegadlessIndex(previous.get(previousIndex));
+            final boolean same = previousIndex < previous.size() && word.equalsRegardlessIndex(previous.get(previousIndex));
             if (same) {
                 previousIndex++;
                 continue;
             }
 
-            if (previousIndex + 1 < previous.size() && word.equalsRegadlessIndex(previous.get(previousIndex + 1))) {
+            if (previousIndex + 1 < previous.size() && word.equalsRegardlessIndex(previous.get(previousIndex + 1))) {
                 delta.add(previous.get(previousIndex));
                 break;
             }

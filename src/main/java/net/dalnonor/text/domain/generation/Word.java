@@ -59,7 +59,7 @@ public class Word implements Serializable {
     /**
      * Compares text and age only, so the same word in a shifted position still matches.
      */
-    public boolean equalsRegadlessIndex(final Word incoming) {
+    public boolean equalsRegardlessIndex(final Word incoming) {
         if (this.age != incoming.age) {
             return false;
         }
