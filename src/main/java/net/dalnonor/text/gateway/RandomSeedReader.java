@@ -34,7 +34,7 @@ public class RandomSeedReader extends AbstractReader {
             String link = rows[2].trim();
             List<Long> seeds = new ArrayList<>();
             for (int n = 3; n < rows.length; n++) {
-                List<Long> newSeeds = parseSeedToNull(rows[n]);
+                List<Long> newSeeds = parseSeeds(rows[n]);
                 if (!newSeeds.isEmpty()) {
                     seeds.addAll(newSeeds);
                 }
@@ -48,7 +48,7 @@ public class RandomSeedReader extends AbstractReader {
     }
 
 
-    private List<Long> parseSeedToNull(final String row) {
+    private List<Long> parseSeeds(final String row) {
         List<Long> seeds = new ArrayList<>();
         String[] data = row.trim().split(" ");
         for (String s : data) {
