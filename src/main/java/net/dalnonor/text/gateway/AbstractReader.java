@@ -41,7 +41,7 @@ public abstract class AbstractReader {
         while ((line = reader.readLine()) != null) {
             line = line.toLowerCase();
             for (Character character : ILLEGAL_CHARACTERS) {
-                line = line.replaceAll(String.valueOf("[" + character + "]"), "");
+                line = line.replaceAll("[" + character + "]", "");
             }
             for (Character character : SPECIAL_CHARACTERS) {
                 // These characters are not escaped, which works only because ',' and ';' have no

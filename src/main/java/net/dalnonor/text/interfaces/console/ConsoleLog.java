@@ -68,8 +68,7 @@ public class ConsoleLog implements Runnable {
                     sleep = (sleep - 1 <= 0 ? SLEEP_MIN : sleep - 1);
                     duration = 0;
                 }
-                String c = String.valueOf(buffer.charAt(index++));
-                System.out.print(c);
+                System.out.print(buffer.charAt(index++));
                 Thread.sleep(sleep);
                 duration += sleep;
             }
