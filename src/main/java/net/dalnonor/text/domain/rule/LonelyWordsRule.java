@@ -46,10 +46,10 @@ public class LonelyWordsRule extends AbstractRule {
 		// For a single word this index is -1 and the check is skipped; for two or more it tests a
 		// final word preceded by a blank.
 		if ((words.size() - 2) >= 0){
-			final Word last = words.get(words.size() - 2);
-			final Word second = words.get(words.size() - 1);
-			if (this.isBlank(last) && !this.isBlank(second))
-				subset.add(second);
+			final Word previous = words.get(words.size() - 2);
+			final Word last = words.get(words.size() - 1);
+			if (this.isBlank(previous) && !this.isBlank(last))
+				subset.add(last);
 		}
 		return subset;
 	}
