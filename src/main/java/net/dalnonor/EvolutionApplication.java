@@ -8,7 +8,6 @@ import java.util.EnumSet;
 import javax.servlet.DispatcherType;
 import javax.servlet.FilterRegistration;
 
-import net.dalnonor.drone.domain.DroneRepository;
 import net.dalnonor.drone.domain.DroneService;
 import net.dalnonor.drone.infrastructure.DroneRepositoryFS;
 import net.dalnonor.drone.infrastructure.RepositoryHealthCheck;
@@ -49,9 +48,7 @@ public class EvolutionApplication extends Application<EvolutionConfiguration> {
     final RandomService randomService = new RandomService();
 
     final EvolutionService evolutionService = new EvolutionService(randomService);
-    // Built as DroneRepositoryFS, which the health check below needs; changing the concrete type
-    // breaks that cast.
-    final DroneRepository droneRepository = new DroneRepositoryFS(randomService, configuration.path());
+    final DroneRepositoryFS droneRepository = new DroneRepositoryFS(randomService, configuration.path());
 
     final DroneService droneService = new DroneService(droneRepository);
 
@@ -74,7 +71,7 @@ public class EvolutionApplication extends Application<EvolutionConfiguration> {
     environment.servlets().setSessionHandler(new SessionHandler());
     // Reads a real track on every run, so the check fails when the audio directory is empty or
     // unreadable.
-    environment.healthChecks().register("file-system-repository", new RepositoryHealthCheck((DroneRepositoryFS) droneRepository));
+    environment.healthChecks().register("file-system-repository", new RepositoryHealthCheck(droneRepository));
     environment.jersey().register(new DroneResource(droneService));
     environment.jersey().register(new TextResource(evolutionService));
 
