@@ -54,7 +54,7 @@ public class TextResource extends AbstractResource {
         Generation generation = getEvolution(session);
         List<Generation> generations = new Evolver(generation, prefetch).evolve();
 
-        session.setAttribute(SESSION_KEY_CURRENT_GENERATION, generations.get(generations.size() - 1));
+        storeEvolution(session, generations.get(generations.size() - 1));
         LOGGER.info("[" + context.getRemoteAddr() + "] {" + (System.currentTimeMillis() - start) + "} " + (restart ? "(restarted) " : "") + "fetched " + generations.size() + " generations (" + language + ")");
         return asTransport(generations);
     }
